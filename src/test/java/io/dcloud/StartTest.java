@@ -1,16 +1,23 @@
 package io.dcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
+
+import com.ralrivex.tongshu.wxapi.WXEntryActivity;
 
 import io.dcloud.extend.theme.Theme;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        TestRuntime.reset();
+    }
+
     @Test
     public void launcherStartsThemedActivityWithChannels() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -38,5 +50,14 @@ public class StartTest {
         assertEquals(Theme.get().background.primary, background);
         assertNotNull(manager.getNotificationChannel("message"));
         assertNotNull(manager.getNotificationChannel("sys_msg"));
+    }
+
+    @Test
+    public void wechatCallbackEntryIsExportedAndStarts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityInfo info = context.getPackageManager().getActivityInfo(
+                new ComponentName(context, "com.ralrivex.tongshu.wxapi.WXEntryActivity"), 0);
+        assertTrue(info.exported);
+        assertFalse(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 }
