@@ -159,7 +159,7 @@ public class PandoraEntryActivity extends WebAppActivity{
     /**
      * Only one pending callback is kept, so a second call replaces the first.
      */
-    public void startChoseFile(String type, OnChooseFileResult callback) {
+    public void startChooseFile(String type, OnChooseFileResult callback) {
         onChooseFile = callback;
         Intent chooseFile;
         chooseFile = new Intent(Intent.ACTION_GET_CONTENT);

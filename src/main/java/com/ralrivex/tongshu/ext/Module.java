@@ -74,7 +74,7 @@ public class Module extends UniModule {
                 // With no type given, the picker accepts any MIME type.
                 type = "*/*";
             }
-            mainActivity.startChoseFile(type, fileResult);
+            mainActivity.startChooseFile(type, fileResult);
         }
     }
 
