@@ -143,8 +143,8 @@ public class PandoraEntryActivity extends WebAppActivity{
         queue.add((android.view.ViewGroup) root);
         while (!queue.isEmpty()) {
             var viewGroup = queue.removeFirst();
-            for (int row = 0; row < viewGroup.getChildCount(); row++) {
-                var childView = viewGroup.getChildAt(row);
+            for (int index = 0; index < viewGroup.getChildCount(); index++) {
+                var childView = viewGroup.getChildAt(index);
                 views.add(childView);
                 if (childView instanceof ViewGroup && !(childView instanceof com.dcloud.android.widget.TabView)) {
                     queue.addLast((android.view.ViewGroup) childView);

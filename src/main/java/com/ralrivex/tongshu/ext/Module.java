@@ -110,8 +110,8 @@ public class Module extends UniModule {
         options.desc = config.getString("desc");
         options.num = config.getInteger("num");
         options.extra = config.getString("extra");
-        var activity = DCLoudApplicationImpl.self().getContext();
-        Notification.notify(activity, options);
+        var context = DCLoudApplicationImpl.self().getContext();
+        Notification.notify(context, options);
     }
 
     /**

@@ -74,13 +74,13 @@ public class Theme {
         return Theme.get(last == null ? dbDark : last);
     }
 
-    static boolean isDarkTheme(Context activity) {
-        DCStorage sp = new DCStorage(activity);
-        String theme = sp.getStorageItem("store.g-Setting-CurrentTheme");
+    static boolean isDarkTheme(Context context) {
+        DCStorage storage = new DCStorage(context);
+        String theme = storage.getStorageItem("store.g-Setting-CurrentTheme");
         if (theme != null) {
             return theme.contains("dark");
         }
-        return com.ralrivex.tongshu.ext.Module.isDark(activity);
+        return com.ralrivex.tongshu.ext.Module.isDark(context);
     }
 
     static Theme parse(String themeJSON) {
@@ -104,8 +104,8 @@ public class Theme {
     }
 
     static Theme loadTheme(String key, String def) {
-        DCStorage sp = new DCStorage(DCLoudApplicationImpl.self().getContext());
-        String value = sp.getStorageItem(key);
+        DCStorage storage = new DCStorage(DCLoudApplicationImpl.self().getContext());
+        String value = storage.getStorageItem(key);
         Theme theme = parse(value);
         return theme == null ? parseDef(def) : theme;
     }
