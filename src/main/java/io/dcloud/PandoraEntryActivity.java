@@ -136,18 +136,18 @@ public class PandoraEntryActivity extends WebAppActivity{
     static ArrayList<View> traverseViewGroup(View root) {
         ArrayList<View> views = new ArrayList<>();
         views.add(root);
-        if (!(root instanceof android.view.ViewGroup)) {
+        if (!(root instanceof ViewGroup)) {
             return views;
         }
-        var queue = new LinkedList<android.view.ViewGroup>();
-        queue.add((android.view.ViewGroup) root);
+        var queue = new LinkedList<ViewGroup>();
+        queue.add((ViewGroup) root);
         while (!queue.isEmpty()) {
             var viewGroup = queue.removeFirst();
             for (int index = 0; index < viewGroup.getChildCount(); index++) {
                 var childView = viewGroup.getChildAt(index);
                 views.add(childView);
                 if (childView instanceof ViewGroup && !(childView instanceof com.dcloud.android.widget.TabView)) {
-                    queue.addLast((android.view.ViewGroup) childView);
+                    queue.addLast((ViewGroup) childView);
                 }
             }
         }
@@ -161,8 +161,7 @@ public class PandoraEntryActivity extends WebAppActivity{
      */
     public void startChooseFile(String type, OnChooseFileResult callback) {
         onChooseFile = callback;
-        Intent chooseFile;
-        chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
         chooseFile.setType(type).addCategory(Intent.CATEGORY_OPENABLE);
         // 打开文件选择器
         try {

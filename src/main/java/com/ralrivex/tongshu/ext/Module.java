@@ -43,8 +43,7 @@ public class Module extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void onThemeChange(JSONObject event) {
-        var watcher = ThemeWatcher.getInstance();
-        watcher.onThemeChange(event.getBoolean("dark"));
+        ThemeWatcher.getInstance().onThemeChange(event.getBoolean("dark"));
 
     }
 
@@ -142,7 +141,7 @@ public class Module extends UniModule {
         return powerManager.isInteractive();
     }
 
-    public static void setMainActivity(io.dcloud.PandoraEntryActivity activity) {
+    public static void setMainActivity(PandoraEntryActivity activity) {
         mainActivity = activity;
     }
 
@@ -150,7 +149,7 @@ public class Module extends UniModule {
      * Clears only if the same activity is still registered, so a newer activity that registered
      * first is kept.
      */
-    public static void removeMainActivity(io.dcloud.PandoraEntryActivity activity) {
+    public static void removeMainActivity(PandoraEntryActivity activity) {
         if (mainActivity == activity) {
             mainActivity = null;
         }

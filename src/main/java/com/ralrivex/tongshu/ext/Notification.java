@@ -73,8 +73,7 @@ public class Notification {
             builder.setNumber(options.num);
         }
         // 用于点击通知后跳转到 PandoraEntryActivity
-        var activity = PandoraEntryActivity.class;
-        var intent = new Intent(context, activity);
+        var intent = new Intent(context, PandoraEntryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", options.type);
         // The id travels as a string, and parseAction hands it to JS unchanged.
@@ -82,10 +81,9 @@ public class Notification {
         bundle.putString("extra", options.extra);
         intent.putExtra("action", TYPE);
         intent.putExtra("data", bundle);
-        var combinedFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         // options.id is the request code, so each notification id gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of one with the same id.
-        builder.setContentIntent(PendingIntent.getActivity(context, options.id, intent, combinedFlag));
+        builder.setContentIntent(PendingIntent.getActivity(context, options.id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // 发送通知
         notificationManager.notify(options.id, builder.build());

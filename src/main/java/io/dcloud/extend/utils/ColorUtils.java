@@ -44,7 +44,7 @@ public class ColorUtils {
 
             if (len == 7) {
                 // no alpha was provided, make the color opaque
-                color = (long) (color | 0x00000000ff000000L);
+                color = color | 0x00000000ff000000L;
             }
 
             // Keeps the low 32 bits, so #80ff0000 becomes the negative int 0x80ff0000.
