@@ -2,6 +2,7 @@ package io.dcloud;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -98,12 +99,12 @@ public class PandoraEntryActivity extends WebAppActivity{
         var primary = theme.background.primary & 0xffffff;
         int light = Theme.get(false).background.primary & 0xffffff;
         int dark = Theme.get(true).background.primary & 0xffffff;
-        var supportDark = WebViewFeature.isFeatureSupported("FORCE_DARK");
+        var supportDark = WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK);
         int forceOption = theme.dark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF;
         for (var v : traverseViewGroup(root)) {
             if (v instanceof WebView) {
                 // Transparent WebViews let the window background show through.
-                v.setBackgroundColor(0);
+                v.setBackgroundColor(Color.TRANSPARENT);
                 if (supportDark) {
                     var webView = (WebView) v;
                     var url = webView.getUrl();
